@@ -1,0 +1,9 @@
+package gallelin.android.todolist.appwidget;
+
+/**
+ * Inherits all behaviour from BaseAppWidgetProvider; only the class identity differs between
+ * sizes.
+ */
+public class AppWidgetProvider_3x2 extends BaseAppWidgetProvider {
+
+}
