@@ -1,14 +1,17 @@
 package gallelin.android.todolist;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import gallelin.android.todolist.dao.TagDao;
@@ -16,6 +19,7 @@ import gallelin.android.todolist.dao.TodoDao;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -71,6 +75,45 @@ public abstract class AppTestBase {
 	static void answer(int which) {
 		latestDialog().getButton(which).performClick();
 		idle();
+	}
+
+	/** Starts the list and answers "no" to the first-start help prompt. */
+	static Activity startList() throws ClassNotFoundException {
+		Activity list = launch().get();
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		return list;
+	}
+
+	/** The row the list's adapter shows for a position. */
+	static View row(Activity list, int position) {
+		ListView lv = (ListView) list.findViewById(R.id.lv_todolist);
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	/** Taps a row of the list and picks an entry of its menu. */
+	static void rowAction(Activity list, int position, String entry) {
+		shadowOf((ListView) list.findViewById(R.id.lv_todolist)).performItemClick(position);
+		idle();
+		CharSequence[] items = shadowOf(latestDialog()).getItems();
+		shadowOf(latestDialog()).clickOnItem(Arrays.asList(items).indexOf(entry));
+		idle();
+	}
+
+	/** Starts the activity that an activity asked for, with the same intent. */
+	static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).peekNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, shadowOf(from).getNextStartedActivity()).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The visible text of a view tree, one line a text. */
