@@ -164,9 +164,12 @@ public class TodosService {
         String audioPath = getAudioPath(id);
         boolean deleted = todoDao.delTodo(id);
         if (deleted) {
-            File audioFile = new File(audioPath);
-            if (audioFile.exists()) {
-                audioFile.delete();
+            // A to-do added without audio has no path.
+            if (audioPath != null) {
+                File audioFile = new File(audioPath);
+                if (audioFile.exists()) {
+                    audioFile.delete();
+                }
             }
 
             // short vibration
