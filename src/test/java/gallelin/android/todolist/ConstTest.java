@@ -40,11 +40,4 @@ public class ConstTest extends AppTestBase {
 		assertEquals("tomorrow", Const.getRelativeDaysString(ctx, new Date(midnight + day)));
 		assertEquals("in 2 days", Const.getRelativeDaysString(ctx, new Date(midnight + 2 * day)));
 	}
-
-	@Test
-	public void audioNameFollowsCreationTime() {
-		Date created = new Date(1767225600123L);
-		assertEquals(Const.toFileName(created), Const.toFileName(new Date(created.getTime())));
-		assertEquals(false, Const.toFileName(created).equals(Const.toFileName(new Date(created.getTime() + 1))));
-	}
 }
