@@ -36,7 +36,7 @@ public class FeedbackTest extends AppTestBase {
 	}
 
 	/** Waits for the sending task's result to reach the screen. */
-	static void awaitResult(AlertDialog progressOrForm) throws InterruptedException {
+	static void awaitResult() throws InterruptedException {
 		AlertDialog before = latestDialog();
 		for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null
 				&& latestDialog() == before; i++) {
@@ -73,7 +73,7 @@ public class FeedbackTest extends AppTestBase {
 			fill(d, "Nice app, ça va", "me@example.org");
 			assertFalse(d.isShowing());
 			ShadowToast.reset();
-			awaitResult(d);
+			awaitResult();
 			assertEquals("Thank you, your feedback was sent.", ShadowToast.getTextOfLatestToast());
 			assertEquals("{FEEDBACK_CONTENT=Nice app, ça va, FEEDBACK_EMAIL=me@example.org,"
 					+ " FEEDBACK_PACKAGE=gallelin.android.todolist}\n",
@@ -87,7 +87,7 @@ public class FeedbackTest extends AppTestBase {
 	public void serverDownShowsTheFailureWithItsReason() throws Exception {
 		AlertDialog d = openFeedback(startList());
 		fill(d, "Nice app", "me@example.org");
-		awaitResult(d);
+		awaitResult();
 		String msg = shadowOf(latestDialog()).getMessage().toString();
 		assertTrue(msg, msg.startsWith("Your feedback could not be sent -- "));
 		assertTrue(msg, msg.endsWith("refused"));

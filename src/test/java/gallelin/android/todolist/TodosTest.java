@@ -40,7 +40,10 @@ public class TodosTest extends AppTestBase {
 		return TodosService.getInstance(RuntimeEnvironment.getApplication());
 	}
 
-	/** A to-do saved as the form saves it, with an audio file when audio is given. */
+	/**
+	 * A to-do saved as the form saves it, with an audio file when audio is given; returns the
+	 * open to-do that comes last by date.
+	 */
 	static Todo addTodo(String tag, String audio, Date reminderAt) throws Exception {
 		File f = null;
 		if (audio != null) {
@@ -51,7 +54,8 @@ public class TodosTest extends AppTestBase {
 		}
 		List<Tag> tags = Collections.singletonList(srv().addTag(tag));
 		assertTrue(srv().addTodo(tags, f != null, f, reminderAt != null, reminderAt));
-		return srv().queryUpcoming(10).get(srv().queryUpcoming(10).size() - 1);
+		List<Todo> upcoming = srv().queryUpcoming(10);
+		return upcoming.get(upcoming.size() - 1);
 	}
 
 	/** Opens the tags screen from the form's grid, adds (or reuses) a tag, and goes back. */
