@@ -17,6 +17,7 @@ import feedback.FeedbackServer;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,42 +46,47 @@ public class FeedbackTest extends AppTestBase {
 		}
 	}
 
+	private HttpServer server;
+	private File store;
+
+	/** Starts the feedback server stand-in where the app's URL leads (see stubs/hosts). */
+	void startServer() throws Exception {
+		store = File.createTempFile("feedback", ".txt");
+		server = FeedbackServer.start(80, store);
+	}
+
+	@After
+	public void stopServer() {
+		if (server != null)
+			server.stop(0);
+	}
+
 	@Test
 	public void emptyFieldsAreToastedAndNothingIsSent() throws Exception {
-		File store = File.createTempFile("feedback", ".txt");
-		HttpServer server = FeedbackServer.start(80, store);
-		try {
-			AlertDialog d = openFeedback(startList());
-			fill(d, " ", "me@example.org");
-			assertEquals("Please write your feedback.", ShadowToast.getTextOfLatestToast());
-			fill(d, "Nice app", "");
-			assertEquals("Please give your e-mail.", ShadowToast.getTextOfLatestToast());
-			assertTrue(d.isShowing());
-			d.findViewById(R.id.common_dialog_feedback_btn_cancel).performClick();
-			assertFalse(d.isShowing());
-			assertEquals(0, store.length());
-		} finally {
-			server.stop(0);
-		}
+		startServer();
+		AlertDialog d = openFeedback(startList());
+		fill(d, " ", "me@example.org");
+		assertEquals("Please write your feedback.", ShadowToast.getTextOfLatestToast());
+		fill(d, "Nice app", "");
+		assertEquals("Please give your e-mail.", ShadowToast.getTextOfLatestToast());
+		assertTrue(d.isShowing());
+		d.findViewById(R.id.common_dialog_feedback_btn_cancel).performClick();
+		assertFalse(d.isShowing());
+		assertEquals(0, store.length());
 	}
 
 	@Test
 	public void sentFeedbackReachesTheServer() throws Exception {
-		File store = File.createTempFile("feedback", ".txt");
-		HttpServer server = FeedbackServer.start(80, store);
-		try {
-			AlertDialog d = openFeedback(startList());
-			fill(d, "Nice app, ça va", "me@example.org");
-			assertFalse(d.isShowing());
-			ShadowToast.reset();
-			awaitResult();
-			assertEquals("Thank you, your feedback was sent.", ShadowToast.getTextOfLatestToast());
-			assertEquals("{FEEDBACK_CONTENT=Nice app, ça va, FEEDBACK_EMAIL=me@example.org,"
-					+ " FEEDBACK_PACKAGE=gallelin.android.todolist}\n",
-					new String(Files.readAllBytes(store.toPath()), "UTF-8"));
-		} finally {
-			server.stop(0);
-		}
+		startServer();
+		AlertDialog d = openFeedback(startList());
+		fill(d, "Nice app, ça va", "me@example.org");
+		assertFalse(d.isShowing());
+		ShadowToast.reset();
+		awaitResult();
+		assertEquals("Thank you, your feedback was sent.", ShadowToast.getTextOfLatestToast());
+		assertEquals("{FEEDBACK_CONTENT=Nice app, ça va, FEEDBACK_EMAIL=me@example.org,"
+				+ " FEEDBACK_PACKAGE=gallelin.android.todolist}\n",
+				new String(Files.readAllBytes(store.toPath()), "UTF-8"));
 	}
 
 	@Test
