@@ -59,9 +59,9 @@ public class AnUtil {
 		c.set(Calendar.MILLISECOND, 0);
 		long dm = c.getTimeInMillis();
 		
-		// 1000*3600*24 = 86,400,000 ms per day, which fits in int. The division truncates toward
-		// zero.
-		long day=(dm-cur)/(1000*3600*24);
+		// 1000*3600*24 = 86,400,000 ms per day. The quotient is rounded, so a day made 23 or 25
+		// hours long by a daylight-saving change still counts as one.
+		long day=Math.round((dm-cur)/(1000d*3600*24));
 		return day;
 	}
 	
@@ -78,6 +78,7 @@ public class AnUtil {
 			while((s=br.readLine())!=null){
 				sb.append(s);
 			}
+			br.close();
 		} catch (IOException e) {
 			Log.e(AnUtil.class.getName(), e.getMessage(),e);
 		}

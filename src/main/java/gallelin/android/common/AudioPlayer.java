@@ -119,6 +119,8 @@ public class AudioPlayer {
 
 			player.reset();
 			player.setDataSource(df.getFileDescriptor());
+			//close stream
+			df.close();
 			player.prepare();
 			player.start();
 		} catch (Exception e) {

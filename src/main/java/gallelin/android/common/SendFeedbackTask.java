@@ -53,10 +53,11 @@ class SendFeedbackTask extends AsyncTask<Map<String, String>, Integer, Integer> 
 		params.add(new BasicNameValuePair(FeedbackDialog.FEEDBACK_PACKAGE, data
 				.get(FeedbackDialog.FEEDBACK_PACKAGE)));
 
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			// Fields are sent form-encoded as UTF-8, so non-ASCII feedback text is kept.
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse httpResponse = new DefaultHttpClient()
+			HttpResponse httpResponse = client
 					.execute(httpPost);
 			// Any status other than 200 counts as a failure, and the status line becomes the
 			// message shown to the user.
@@ -70,6 +71,9 @@ class SendFeedbackTask extends AsyncTask<Map<String, String>, Integer, Integer> 
 			Log.e(getClass().getName(), e.getMessage(),e);
 			errMsg = e.getMessage();
 			result = RESULT_FAILED;
+		} finally {
+			// Closes the client's connections, whatever the outcome.
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;

@@ -21,9 +21,8 @@ public class StringUtil {
 			sb.append(i+sepStr);
 		}
 		if(ints.length > 0){
-			// Removes one character, so the trailing separator goes entirely only when sepStr is
-			// one character. For example, {1,2,3} with "," gives "1,2,3".
-			sb.deleteCharAt(sb.length()-1);
+			// Removes the whole trailing separator. For example, {1,2,3} with ", " gives "1, 2, 3".
+			sb.setLength(sb.length()-sepStr.length());
 		}
 		return sb.toString();
 	}
@@ -34,7 +33,7 @@ public class StringUtil {
 			sb.append(i+sepStr);
 		}
 		if(longs.length > 0){
-			sb.deleteCharAt(sb.length()-1);
+			sb.setLength(sb.length()-sepStr.length());
 		}
 		return sb.toString();
 	}
@@ -45,7 +44,7 @@ public class StringUtil {
 			sb.append(i+sepStr);
 		}
 		if(strs.length > 0){
-			sb.deleteCharAt(sb.length()-1);
+			sb.setLength(sb.length()-sepStr.length());
 		}
 		return sb.toString();
 	}

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import gallelin.android.common.AnUtil;
+import gallelin.android.common.StringUtil;
+
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.time.zone.ZoneOffsetTransition;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,5 +47,31 @@ public class ConstTest extends AppTestBase {
 		assertEquals("today", Const.getRelativeDaysString(ctx, new Date(midnight + day - minute)));
 		assertEquals("tomorrow", Const.getRelativeDaysString(ctx, new Date(midnight + day)));
 		assertEquals("in 2 days", Const.getRelativeDaysString(ctx, new Date(midnight + 2 * day)));
+	}
+
+	@Test
+	public void relativeDaysAcrossSpringForwardCountWholeDays() {
+		TimeZone saved = TimeZone.getDefault();
+		ZoneId zone = ZoneId.of("America/New_York");
+		TimeZone.setDefault(TimeZone.getTimeZone(zone));
+		try {
+			ZonedDateTime now = ZonedDateTime.now(zone);
+			ZoneOffsetTransition t = zone.getRules().nextTransition(now.toInstant());
+			while (!t.isGap())
+				t = zone.getRules().nextTransition(t.getInstant());
+			ZonedDateTime d = t.getDateTimeAfter().atZone(zone).plusDays(2);
+			assertEquals(ChronoUnit.DAYS.between(now.toLocalDate(), d.toLocalDate()),
+					AnUtil.getRelativeDays(Date.from(d.toInstant())));
+		} finally {
+			TimeZone.setDefault(saved);
+		}
+	}
+
+	@Test
+	public void joinDropsTheWholeTrailingSeparator() {
+		assertEquals("1, 2", StringUtil.join(new int[] { 1, 2 }, ", "));
+		assertEquals("12", StringUtil.join(new long[] { 1, 2 }, ""));
+		assertEquals("a; b", StringUtil.join(new String[] { "a", "b" }, "; "));
+		assertEquals("", StringUtil.join(new long[0], ", "));
 	}
 }
