@@ -161,6 +161,7 @@ public class TagsActivity extends Activity implements View.OnClickListener {
 						public void onClick(DialogInterface dialog, int which) {
 						     if(DialogInterface.BUTTON_POSITIVE==which){
 						    	 srv.removeTag(id);
+						    	 checkedTagId.remove(id);
 						    	 initValues();
 						     }
 						}

@@ -231,6 +231,7 @@ public class TodoActivity extends Activity implements View.OnClickListener {
 		} catch (IOException e) {
 			Log.e(getClass().getName(), e.getMessage(), e);
 			AnDialog.alertDialog(this, e.getMessage());
+			return;
 		}
 		recorder.setListener(new AudioRecorderListener() {
 			@Override
@@ -301,7 +302,15 @@ public class TodoActivity extends Activity implements View.OnClickListener {
 		} else {
 			String date = btnSetReminderDate.getText().toString();
 			String time = btnSetReminderTime.getText().toString();
-			Const.fromDateTime(date + " " + time);
+			Date reminderAt = Const.fromDateTime(date + " " + time);
+			// The labels hold minutes, so a reminder in the current minute is not yet past.
+			Calendar now = Calendar.getInstance();
+			now.set(Calendar.SECOND, 0);
+			now.set(Calendar.MILLISECOND, 0);
+			if (cbNeedReminder.isChecked() && (reminderAt == null || reminderAt.before(now.getTime()))) {
+				AnDialog.alertToast(this, R.string.msg_reminder_at_invalid);
+				result = false;
+			}
 		}
 		return result;
 	}

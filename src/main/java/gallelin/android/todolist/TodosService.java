@@ -55,7 +55,8 @@ public class TodosService {
      */
     public synchronized static TodosService getInstance(Context context) {
         if (instance == null) {
-            instance = new TodosService(context);
+            // The application context, so that no screen is kept for the life of the process.
+            instance = new TodosService(context.getApplicationContext());
         }
         return instance;
     }

@@ -23,6 +23,7 @@ public class StartTest extends AppTestBase {
 		Activity a = launch().get();
 		assertEquals("To-dos: 0", ((TextView) a.findViewById(R.id.lbl_header_tip)).getText());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lbl_no_todo_tips).getVisibility());
+		assertSame(a.getApplication(), field(TodosService.getInstance(a), "context"));
 		assertTrue(latestDialog().isShowing());
 		assertEquals("Show the help now?", shadowOf(latestDialog()).getMessage());
 

@@ -115,6 +115,7 @@ public class TagsTest extends AppTestBase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(1, grid(tags).getAdapter().getCount());
 		assertTrue(dropId != grid(tags).getAdapter().getItemId(0));
+		assertArrayEquals(new long[] { grid(tags).getAdapter().getItemId(0) }, back(form, tags));
 	}
 
 	static void longPress(TagsActivity tags, int position) {

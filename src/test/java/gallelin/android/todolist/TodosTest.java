@@ -129,7 +129,7 @@ public class TodosTest extends AppTestBase {
 	}
 
 	@Test
-	public void formRefusesNoTagAndAudioNotRecorded() throws Exception {
+	public void formRefusesNoTagAudioNotRecordedAndPastReminder() throws Exception {
 		TodoActivity form = Robolectric.setupActivity(TodoActivity.class);
 		form.findViewById(R.id.btn_add_submit).performClick();
 		assertEquals("Please choose a tag.", ShadowToast.getTextOfLatestToast());
@@ -138,6 +138,17 @@ public class TodosTest extends AppTestBase {
 		((CheckBox) form.findViewById(R.id.act_todo_cb_need_audio)).setChecked(true);
 		form.findViewById(R.id.btn_add_submit).performClick();
 		assertEquals("Please record the audio first.", ShadowToast.getTextOfLatestToast());
+
+		((CheckBox) form.findViewById(R.id.act_todo_cb_need_audio)).setChecked(false);
+		((CheckBox) form.findViewById(R.id.cb_need_reminder)).setChecked(true);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -1);
+		form.findViewById(R.id.btn_set_reminder_date).performClick();
+		((DatePickerDialog) latestDialog()).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH),
+				c.get(Calendar.DAY_OF_MONTH));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		form.findViewById(R.id.btn_add_submit).performClick();
+		assertEquals("The reminder time is already past.", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 		assertTrue(srv().queryUpcoming(10).isEmpty());
 	}

@@ -31,6 +31,7 @@ public class DBU_V1_1 {
 				v.put("name", title);
 				db.insert(TABLE_TAGS, null, v);
 			}
+			c.close();
 			// Without this, endTransaction rolls back every copied row.
 			db.setTransactionSuccessful();
 		}finally{
