@@ -21,17 +21,17 @@ public class AnUtil {
 	 * Only a fully mounted card counts as writable; a read-only mount returns false.
 	 */
 	public static boolean isSDWritable(){
-		String iState = Environment.getExternalStorageState();
-		return Environment.MEDIA_MOUNTED.equals(iState);
+		String state = Environment.getExternalStorageState();
+		return Environment.MEDIA_MOUNTED.equals(state);
 	}
 	
 	/**
 	 * Readable when mounted either read-write or read-only.
 	 */
 	public static boolean isSDReadable(){
-		String iState = Environment.getExternalStorageState();
-		return Environment.MEDIA_MOUNTED.equals(iState)
-				|| Environment.MEDIA_MOUNTED_READ_ONLY.equals(iState)?true:false;
+		String state = Environment.getExternalStorageState();
+		return Environment.MEDIA_MOUNTED.equals(state)
+				|| Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)?true:false;
 	}
 	
 	/**

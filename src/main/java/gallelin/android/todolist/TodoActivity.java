@@ -42,7 +42,7 @@ import java.util.Set;
 public class TodoActivity extends Activity implements View.OnClickListener {
 
 	/**
-	 * Modes for upateUI; only their distinctness matters.
+	 * Modes for updateUI; only their distinctness matters.
 	 */
 	private static final int S_REC_START = 1;
 	private static final int S_REC_STOP = 2;
@@ -236,19 +236,19 @@ public class TodoActivity extends Activity implements View.OnClickListener {
 		recorder.setListener(new AudioRecorderListener() {
 			@Override
 			public void onException(Exception e) {
-				upateUI(S_REC_FAIL);
+				updateUI(S_REC_FAIL);
 				Log.e(TodoActivity.class.getName(), e.getMessage(), e);
 				AnDialog.alertToast(TodoActivity.this, e.getMessage());
 			}
 
 			@Override
 			public void onComplete() {
-				upateUI(S_REC_STOP);
+				updateUI(S_REC_STOP);
 			}
 		});
 		// START is set before record() so that a completion or failure reported from inside
 		// record() is not overwritten by it.
-		upateUI(S_REC_START);
+		updateUI(S_REC_START);
 		recorder.record(audioFile, srv.getPrefs().getMaxAudioLimitInMilli());
 	}
 
@@ -341,7 +341,7 @@ public class TodoActivity extends Activity implements View.OnClickListener {
 		this.finish();
 	}
 
-	private void upateUI(int mode) {
+	private void updateUI(int mode) {
 		switch (mode) {
 		case S_REC_START:
 			// Submit and cancel stay disabled while recording, so the form cannot be saved or left

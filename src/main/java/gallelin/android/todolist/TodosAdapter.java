@@ -24,7 +24,7 @@ public class TodosAdapter implements ListAdapter {
      * Returned by getViewTypeCount; it must stay greater than every value getItemViewType returns,
      * which is always 0.
      */
-    private static final int ITEM_COUNT = 1;
+    private static final int VIEW_TYPE_COUNT = 1;
 
     private List<Todo> list;
 
@@ -145,7 +145,7 @@ public class TodosAdapter implements ListAdapter {
      * {@link #getView}.
      */
     public int getViewTypeCount() {
-        return ITEM_COUNT;
+        return VIEW_TYPE_COUNT;
     }
 
     public boolean hasStableIds() {

@@ -41,7 +41,7 @@ public class TodosService {
     private Prefs prefs;
 
     /**
-     * Constructor of TodoService.
+     * Constructor of TodosService.
      */
     private TodosService(Context context) {
         this.context = context;
@@ -100,7 +100,7 @@ public class TodosService {
         if (needAudio) {
             // The file name comes from the creation time, so updateTodo can derive the same name
             // again from created_at.
-            String newFilePath = handleAuioFile(audioFile, Const.toFileName(curDate));
+            String newFilePath = handleAudioFile(audioFile, Const.toFileName(curDate));
             if (StringUtil.isEmpty(newFilePath)) {
                 AnDialog.alertToast(context,
                         context.getString(R.string.msg_rename_audio_fail,
@@ -128,7 +128,7 @@ public class TodosService {
      * @param audioFile original audio file.
      * @return absolute path of the new file, or null if copying failed.
      */
-    private String handleAuioFile(File audioFile, String fileId) {
+    private String handleAudioFile(File audioFile, String fileId) {
         String newFileName = "todo_audio_" + fileId
                 + ".mp3";
         File newFile;
@@ -216,7 +216,7 @@ public class TodosService {
             // created_at is reread so the audio name matches the one addTodo produced. The row
             // must exist, otherwise parseLong fails on the missing value.
             Date d = new Date(Long.parseLong(todoDao.queryAttribute(id, "created_at")));
-            String newFilePath = handleAuioFile(audioFile, Const.toFileName(d));
+            String newFilePath = handleAudioFile(audioFile, Const.toFileName(d));
             if (StringUtil.isEmpty(newFilePath)) {
                 AnDialog.alertToast(context,
                         context.getString(R.string.msg_rename_audio_fail,

@@ -130,9 +130,9 @@ public class TagDao {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		// Also stamps updated_at with the current time, which is the order used by
 		// queryRecentTags.
-		final String IncScore = "UPDATE " + DBU_V1_1.TABLE_TAGS + " SET score=score+1, updated_at="
+		final String sql = "UPDATE " + DBU_V1_1.TABLE_TAGS + " SET score=score+1, updated_at="
 			+ new Date().getTime() + " WHERE _id = " + id;
-		db.execSQL(IncScore);
+		db.execSQL(sql);
 		db.close();
 	}
 
