@@ -116,7 +116,7 @@ public class AnDialog {
 			versionName=info.versionName;
 		} catch (NameNotFoundException e) {
 			Log.e(AnDialog.class.getName(), e.getMessage(),e);
-		};
+		}
 		
 
 		TextView appNameView=(TextView)d.findViewById(R.id.common_lbl_app_name_v);

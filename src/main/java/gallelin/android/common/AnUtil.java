@@ -31,7 +31,7 @@ public class AnUtil {
 	public static boolean isSDReadable(){
 		String state = Environment.getExternalStorageState();
 		return Environment.MEDIA_MOUNTED.equals(state)
-				|| Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)?true:false;
+				|| Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
 	}
 	
 	/**
@@ -61,8 +61,7 @@ public class AnUtil {
 		
 		// 1000*3600*24 = 86,400,000 ms per day. The quotient is rounded, so a day made 23 or 25
 		// hours long by a daylight-saving change still counts as one.
-		long day=Math.round((dm-cur)/(1000d*3600*24));
-		return day;
+		return Math.round((dm-cur)/(1000d*3600*24));
 	}
 	
 	/**

@@ -72,7 +72,7 @@ public class TagsActivity extends Activity implements View.OnClickListener {
 			// The LinkedHashMap keeps insertion order, so the three kept are the earliest checked.
 			// If tags 1, 2 and 3 are checked and the user taps tag 4, the map briefly holds 1, 2,
 			// 3, 4, is cut back to 1, 2, 3, and the toast shows.
-			Map<Long, Long> ids = new java.util.LinkedHashMap<Long, Long>();
+			Map<Long, Long> ids = new LinkedHashMap<Long, Long>();
 			for(Long id : checkedTagId.keySet()){
 				if(ids.size()==3)
 					break;

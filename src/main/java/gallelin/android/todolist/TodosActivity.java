@@ -318,7 +318,6 @@ public class TodosActivity extends Activity implements View.OnClickListener {
 								// instead.
 								String str = getResources().getQuantityString(
 										R.plurals.msg_organized, num, num);
-								str = String.format(str, num);
 								AnDialog.alertToast(activity, str);
 							} else {
 								AnDialog.alertToast(activity,

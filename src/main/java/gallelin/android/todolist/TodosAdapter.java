@@ -107,7 +107,7 @@ public class TodosAdapter implements ListAdapter {
         String actOnStr = Const.convertShortDate(actOn);
         String relativeDaysStr = Const.getRelativeDaysString(context,
                 actOn);
-        TextView tvActOn = ((TextView) view.findViewById(R.id.lbl_todo_act_on));
+        TextView tvActOn = (TextView) view.findViewById(R.id.lbl_todo_act_on);
         // Produces "<short date>(<relative days>)". String.valueOf turns a null date string into
         // the text "null" instead of throwing.
         tvActOn.setText(new StringBuilder(String.valueOf(actOnStr))

@@ -292,8 +292,7 @@ public class TodosService {
     }
 
     public boolean delay(long id) {
-        boolean result = todoDao.delay(id);
-        return result;
+        return todoDao.delay(id);
     }
 
     public void clearReminder(long id) {
@@ -304,8 +303,7 @@ public class TodosService {
      * Return the value of audio records for the todo item with given id.
      */
     public String getAudioPath(long id) {
-        String recPath = todoDao.queryAttribute(id, "audio_records");
-        return recPath;
+        return todoDao.queryAttribute(id, "audio_records");
     }
 
     public Todo getTodo(long id) {
@@ -314,8 +312,7 @@ public class TodosService {
 
     public ListAdapter getAdapter(int listMode, View.OnClickListener lis) {
         List<Todo> l = todoDao.queryTodoList(listMode);
-        ListAdapter la = new TodosAdapter(context, l, lis);
-        return la;
+        return new TodosAdapter(context, l, lis);
     }
 
     /**
