@@ -89,12 +89,12 @@ public class TodosService {
         // action_on defaults to the creation time and is moved to reminderAt when a reminder is
         // requested; reminderAt must then be non-null.
         todoItem.put("action_on", curDate.getTime());
-        todoItem.put("need_remind", needReminder ? 1 : 0);
+        todoItem.put("need_remind", needReminder ? Todo.YES : Todo.NO);
         if (needReminder) {
             todoItem.put("remind_at", reminderAt.getTime());
             todoItem.put("action_on", reminderAt.getTime());
         }
-        todoItem.put("is_organized", 0);
+        todoItem.put("is_organized", Todo.NO);
 
         // Process audio file: copy it under a name based on the created date & time.
         if (needAudio) {
@@ -205,7 +205,7 @@ public class TodosService {
             tagDao.incScore(t.getId());
         }
         todoItem.put("title", sb.toString());
-        todoItem.put("need_remind", needReminder ? 1 : 0);
+        todoItem.put("need_remind", needReminder ? Todo.YES : Todo.NO);
         if (needReminder) {
             todoItem.put("remind_at", reminderAt.getTime());
             todoItem.put("action_on", reminderAt.getTime());
@@ -273,7 +273,7 @@ public class TodosService {
         long nextReminder = System.currentTimeMillis() + 5 * 60 * 1000l;
 
         ContentValues values = new ContentValues();
-        values.put("need_remind", 1);
+        values.put("need_remind", Todo.YES);
         values.put("remind_at", nextReminder);
         values.put("action_on", nextReminder);
         // Snooze forces need_remind on and moves action_on as well. The update count is not

@@ -117,11 +117,11 @@ public class TodoDao {
 		todo.setCreatedAt(new Date(createdAt));
 		long actionOn = c.getLong(c.getColumnIndex(Todo.ACTION_ON));
 		todo.setActionOn(new Date(actionOn));
-		todo.setNeedReminder(c.getInt(c.getColumnIndex(Todo.NEED_REMIND)) == 1);
+		todo.setNeedReminder(c.getInt(c.getColumnIndex(Todo.NEED_REMIND)) == Todo.YES);
 		long reminderAt = c.getLong(c.getColumnIndex(Todo.REMIND_AT));
 		// A stored 0 means no reminder and maps to null; done_at below follows the same rule.
 		todo.setReminderAt(reminderAt > 0 ? new Date(reminderAt) : null);
-		todo.setOrganized(c.getInt(c.getColumnIndex(Todo.IS_ORGANIZED)) == 1);
+		todo.setOrganized(c.getInt(c.getColumnIndex(Todo.IS_ORGANIZED)) == Todo.YES);
 		long doneAt = c.getLong(c.getColumnIndex(Todo.DONE_AT));
 		todo.setDoneAt(doneAt > 0 ? new Date(doneAt) : null);
 		return todo;
@@ -173,7 +173,7 @@ public class TodoDao {
 		ContentValues values = new ContentValues();
 		values.put(Todo.DONE_AT, 0);
 		// Also clears is_organized, so the item returns to the unorganized list.
-		values.put(Todo.IS_ORGANIZED, 0);
+		values.put(Todo.IS_ORGANIZED, Todo.NO);
 		int num = updateTodo(id, values);
 		return num == 1;
 	}
@@ -202,7 +202,7 @@ public class TodoDao {
 
 	public int organize() {
 		ContentValues values = new ContentValues();
-		values.put(Todo.IS_ORGANIZED, 1);
+		values.put(Todo.IS_ORGANIZED, Todo.YES);
 		SQLiteDatabase db = helper.getWritableDatabase();
 		int num = db.update(DatabaseHelper.TABLE_TODOS, values, Todo.DONE_AT + "<>? and " + Todo.IS_ORGANIZED + "=?", new String[] { "0", "0" });
 		db.close();
@@ -229,7 +229,7 @@ public class TodoDao {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		// Clears only need_remind; remind_at keeps its old value.
-		values.put(Todo.NEED_REMIND, 0);
+		values.put(Todo.NEED_REMIND, Todo.NO);
 		int num = db.update(DatabaseHelper.TABLE_TODOS, values, Todo._ID + " = ?",
 				new String[] { id + "" });
 		db.close();
