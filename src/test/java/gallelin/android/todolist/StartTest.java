@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -21,7 +20,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void firstStartShowsEmptyListAndAsksForHelpOnce() throws Exception {
 		Activity a = launch().get();
-		assertEquals("To-dos: 0", ((TextView) a.findViewById(R.id.lbl_header_tip)).getText());
+		assertEquals("To-dos: 0", text(a, R.id.lbl_header_tip));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lbl_no_todo_tips).getVisibility());
 		assertSame(a.getApplication(), field(TodosService.getInstance(a), "context"));
 		assertTrue(latestDialog().isShowing());

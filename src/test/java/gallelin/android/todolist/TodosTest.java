@@ -13,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -60,13 +59,9 @@ public class TodosTest extends AppTestBase {
 
 	/** Opens the tags screen from the form's grid, adds (or reuses) a tag, and goes back. */
 	static void addTag(TodoActivity form, String name) {
-		shadowOf((GridView) form.findViewById(R.id.todo_gv_tags)).performItemClick(0);
-		TagsActivity tags = next(form, TagsActivity.class);
-		((EditText) tags.findViewById(R.id.tags_et_new)).setText(name);
-		tags.findViewById(R.id.tags_btn_add).performClick();
-		tags.findViewById(R.id.tags_btn_back).performClick();
-		shadowOf(form).receiveResult(tags.getIntent(), shadowOf(tags).getResultCode(),
-				shadowOf(tags).getResultIntent());
+		TagsActivity tags = TagsTest.openFromForm(form);
+		TagsTest.add(tags, name);
+		TagsTest.back(form, tags);
 	}
 
 	/** Records a take in the form: start, the microphone writes, stop. */
