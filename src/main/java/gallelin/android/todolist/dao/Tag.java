@@ -34,16 +34,8 @@ public class Tag {
 		this.name = name;
 	}
 
-	public int getScore() {
-		return score;
-	}
-
 	public void setScore(int score) {
 		this.score = score;
-	}
-
-	public Date getUpdatedAt() {
-		return updatedAt;
 	}
 
 	public void setUpdatedAt(Date updatedAt) {
